@@ -24,9 +24,4 @@ public final class ResourceLocation {
     public String getPath() {
         return path;
     }
-
-    @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
 }
