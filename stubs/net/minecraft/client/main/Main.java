@@ -26,10 +26,16 @@ import net.neoforged.neoforge.event.AddPackFindersEvent;
 
 public class Main {
 
-    private static final String[] PANORAMA_TEXTURES = {
-            "panorama_0.png", "panorama_1.png", "panorama_2.png", "panorama_3.png", "panorama_4.png",
-            "panorama_5.png", "panorama_overlay.png"
-    };
+    private static final List<String> TITLE_TEXTURES = List.of(
+            "minecraft:textures/gui/title/background/panorama_0.png",
+            "minecraft:textures/gui/title/background/panorama_1.png",
+            "minecraft:textures/gui/title/background/panorama_2.png",
+            "minecraft:textures/gui/title/background/panorama_3.png",
+            "minecraft:textures/gui/title/background/panorama_4.png",
+            "minecraft:textures/gui/title/background/panorama_5.png",
+            "minecraft:textures/gui/title/background/panorama_overlay.png",
+            "minecraft:textures/gui/title/minecraft.png",
+            "minecraft:textures/gui/title/edition.png");
 
     public static void main(String[] args) throws IOException, NoSuchAlgorithmException {
         FMLPaths.setGameDir(Path.of(args.length > 1 && args[0].equals("--gameDir") ? args[1] : ""));
@@ -53,13 +59,7 @@ public class Main {
         // Every pack found here sits at the top, above vanilla, so they are asked in the order found.
         List<PackResources> opened = new ArrayList<>();
         clientPacks.forEach(pack -> opened.add(pack.open()));
-        List<String> textures = new ArrayList<>();
-        for (String face : PANORAMA_TEXTURES) {
-            textures.add("minecraft:textures/gui/title/background/" + face);
-        }
-        textures.add("minecraft:textures/gui/title/minecraft.png");
-        textures.add("minecraft:textures/gui/title/edition.png");
-        for (String texture : textures) {
+        for (String texture : TITLE_TEXTURES) {
             System.out.println(texture + " <- " + findTexture(opened, ResourceLocation.parse(texture)));
         }
         opened.forEach(PackResources::close);
